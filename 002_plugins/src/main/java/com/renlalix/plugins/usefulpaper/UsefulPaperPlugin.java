@@ -1,5 +1,6 @@
 package com.renlalix.plugins.usefulpaper;
 
+import com.renlalix.plugins.commands.MakeWalletExecutor;
 import com.renlalix.plugins.commands.PaperExecutor;
 import com.gmail.nossr50.datatypes.McMMOPlayer;
 import com.gmail.nossr50.datatypes.PlayerProfile;
@@ -29,6 +30,7 @@ public class UsefulPaperPlugin extends JavaPlugin{
 		// The executor reads CustomCommand1 settings in its constructor, before the defaults below
 		// are added, so on a first run it sees only what the file already holds.
 		this.getCommand("paper").setExecutor(new PaperExecutor(this));
+		this.getCommand("makewallet").setExecutor(new MakeWalletExecutor(this));
 		PluginManager pm = this.getServer().getPluginManager();
 		pm.registerEvents(new UsefulPaperPluginRightClickListener(this), this);
 		

@@ -11,6 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class UsefulPaperPluginRightClickListener implements Listener{
@@ -137,6 +138,11 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 		}
 	}
 		
+	@EventHandler(priority=EventPriority.HIGH, ignoreCancelled=true)
+	public void onPlayerLogin(PlayerLoginEvent event){
+		event.getPlayer().sendMessage("Welcome back faggot!");
+	}
+	
 	/**
 	 * A new PaperExecutor is built on each use rather than shared.
 	 */

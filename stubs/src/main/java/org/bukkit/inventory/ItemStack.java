@@ -1,0 +1,43 @@
+// Stand-in for Bukkit's ItemStack: a type, an amount and, once one is set, a display name.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private int amount;
+	private String displayName;
+
+	public ItemStack(Material type, int amount) {
+		this.type = type;
+		this.amount = amount;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	/** A copy: changes to it reach the item only through setItemMeta. */
+	public ItemMeta getItemMeta() {
+		ItemMeta meta = new ItemMeta();
+		meta.setDisplayName(displayName);
+		return meta;
+	}
+
+	public boolean hasItemMeta() {
+		return displayName != null;
+	}
+
+	public void setItemMeta(ItemMeta meta) {
+		displayName = meta.getDisplayName();
+	}
+}
