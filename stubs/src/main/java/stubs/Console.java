@@ -13,6 +13,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -45,7 +46,7 @@ public class Console {
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			String[] words = line.trim().split(" ");
 			switch (words[0]) {
-			case "click" -> server.getPluginManager().callEvent(new PlayerInteractEvent(steve));
+			case "click" -> server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.valueOf(words.length > 1 ? words[1] : "RIGHT_CLICK_AIR")));
 			case "hold" -> steve.setItemInHand(new ItemStack(Material.valueOf(words[1]), Integer.parseInt(words[2])));
 			case "mode" -> steve.setGameMode(GameMode.valueOf(words[1]));
 			case "pay" -> bank.deposit(steve.getName(), Double.parseDouble(words[1]));

@@ -8,6 +8,7 @@ import java.util.List;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
@@ -30,9 +31,11 @@ public class Server {
 		return onlinePlayers;
 	}
 
+	/** The login comes before the player is online, so messages sent during it are lost; the join comes after. */
 	public void join(Player player) {
-		onlinePlayers.add(player);
 		pluginManager.callEvent(new PlayerLoginEvent(player));
+		onlinePlayers.add(player);
+		pluginManager.callEvent(new PlayerJoinEvent(player));
 	}
 
 	/** Runs a command line, the label first and then its arguments, split on spaces. */

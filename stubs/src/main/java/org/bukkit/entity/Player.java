@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: a player on the stand-in server who keeps every message sent to them.
+// Stand-in for Bukkit's Player: a player on the stand-in server who keeps every message sent to them while online.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -38,7 +38,9 @@ public class Player implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) {
-		messages.add(message);
+		if (server.getOnlinePlayers().contains(this)) {
+			messages.add(message);
+		}
 	}
 
 	public List<String> getMessages() {

@@ -1,5 +1,7 @@
-// Stand-in for Bukkit's ItemStack: a type, an amount and, once one is set, a display name.
+// Stand-in for Bukkit's ItemStack: a type, an amount and, once set, a display name and lore.
 package org.bukkit.inventory;
+
+import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -8,6 +10,7 @@ public class ItemStack {
 	private final Material type;
 	private int amount;
 	private String displayName;
+	private List<String> lore;
 
 	public ItemStack(Material type, int amount) {
 		this.type = type;
@@ -30,14 +33,16 @@ public class ItemStack {
 	public ItemMeta getItemMeta() {
 		ItemMeta meta = new ItemMeta();
 		meta.setDisplayName(displayName);
+		meta.setLore(lore);
 		return meta;
 	}
 
 	public boolean hasItemMeta() {
-		return displayName != null;
+		return displayName != null || lore != null;
 	}
 
 	public void setItemMeta(ItemMeta meta) {
 		displayName = meta.getDisplayName();
+		lore = meta.getLore();
 	}
 }

@@ -31,6 +31,10 @@ public class PaperExecutor implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		if(!(sender instanceof Player)){
+			sender.sendMessage(prefix + "" + ChatColor.RED + "You must be a player to do this.");
+			return true;
+		}
 		Player player = (Player)sender;
 		if(args.length == 0){
 			if(player.hasPermission("paper.getbalance")){

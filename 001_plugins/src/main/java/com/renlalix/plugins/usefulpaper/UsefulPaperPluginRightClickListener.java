@@ -9,8 +9,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -36,10 +37,13 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 	private String prefix = white + "[" + green + pluginName + white + "] ";
 	
 	/**
-	 * Events already cancelled by another listener are skipped.
+	 * Only right-clicks are handled. Events already cancelled by another listener are skipped.
 	 */
 	@EventHandler(priority=EventPriority.HIGH, ignoreCancelled=true)
 	public void onRightClick(PlayerInteractEvent event){
+		 if(event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK){
+			 return;
+		 }
 		 Player player = event.getPlayer();
 		 
 		 ItemStack item = player.getItemInHand();
@@ -76,7 +80,7 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 	}
 	
 	@EventHandler(priority=EventPriority.HIGH, ignoreCancelled=true)
-	public void onPlayerLogin(PlayerLoginEvent event){
-		event.getPlayer().sendMessage("Welcome back faggot!");
+	public void onPlayerLogin(PlayerJoinEvent event){
+		event.getPlayer().sendMessage("Welcome back!");
 	}
 }

@@ -32,6 +32,10 @@ public class MakeWalletExecutor implements CommandExecutor{
 	private String prefix;
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)){
+			sender.sendMessage(prefix + "" + ChatColor.RED + "You must be a player to do this.");
+			return true;
+		}
 		Player player = (Player)sender;
 		if(player.hasPermission("paper.makewallet")){
 			// The command takes no arguments. Any argument at all is rejected before the held item

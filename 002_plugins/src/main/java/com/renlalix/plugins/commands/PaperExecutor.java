@@ -36,8 +36,7 @@ public class PaperExecutor implements CommandExecutor {
 		// built.
 		this.customCommand1Use = plugin.getConfig().getBoolean("CustomCommand1.Use");
 		if (customCommand1Use) {
-			// Left null when CustomCommand1.Use is false; the custom1 branch still runs then and
-			// names the paper with this null label.
+			// Left null when CustomCommand1.Use is false; the custom1 branch is skipped then.
 			this.customCommand1Label = plugin.getConfig().getString("CustomCommand1.PaperName");
 		}
 	}
@@ -46,8 +45,10 @@ public class PaperExecutor implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 
-		// The cast assumes a player sender; a console or command block sender throws
-		// ClassCastException here.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(prefix + ChatColor.RED + "You must be a player to do this.");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (args.length == 0) {
 			if (player.hasPermission("paper.getbalance")) {
@@ -156,7 +157,7 @@ public class PaperExecutor implements CommandExecutor {
 							+ "You do not have permission to do this.");
 					return true;
 				}
-			} else if (arg.equalsIgnoreCase("custom1")) {
+			} else if (arg.equalsIgnoreCase("custom1") && customCommand1Use) {
 				if (player.hasPermission("paper.make.customsheet")) {
 					ItemStack item = player.getItemInHand();
 					if (item.getType() == Material.PAPER) {

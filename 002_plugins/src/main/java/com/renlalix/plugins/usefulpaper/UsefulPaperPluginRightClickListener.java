@@ -10,8 +10,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class UsefulPaperPluginRightClickListener implements Listener{
@@ -48,12 +49,15 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 	private String prefix = white+"["+green+pluginName+white+"] ";
 	
 	/**
-	 * Cancelled interactions are skipped. Running at HIGH lets most lower-priority cancellations
-	 * take effect first.
+	 * Only right-clicks are handled, and cancelled interactions are skipped. Running at HIGH lets
+	 * most lower-priority cancellations take effect first.
 	 */
 	@EventHandler( priority = EventPriority.HIGH, ignoreCancelled = true )
 	public void onRightClick(PlayerInteractEvent event)
 	{
+		if(event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) {
+			return;
+		}
 		Player player = event.getPlayer();
 		ItemStack item = player.getItemInHand();
 		// The returned meta is discarded; the call has no use that this code depends on.
@@ -62,10 +66,9 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 		// The two branches repeat the wallet and character sheet checks; a change to one must be
 		// copied into the other, or the two modes will behave differently.
 		if(canBeCreative) {		
-			// A paper with no item meta is skipped here, so the display name below exists to read.
-			// A name that was never set may still come back as null, and the equals calls are made
-			// on it.
-			if(item.hasItemMeta() && player.getItemInHand().getType() == Material.PAPER) {
+			// A paper with no item meta or no display name is skipped here, so the equals calls
+			// below are made on a name.
+			if(item.hasItemMeta() && player.getItemInHand().getType() == Material.PAPER && item.getItemMeta().getDisplayName() != null) {
 				String itemName = event.getPlayer().getItemInHand().getItemMeta().getDisplayName();
 				// The match is exact and case sensitive against the display name. A name carrying
 				// colour codes will not match.
@@ -97,7 +100,7 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 		else {
 			// With AllowCreative false, items used in creative mode are ignored entirely, whatever
 			// their name.
-			if(player.getGameMode() != GameMode.CREATIVE && item.hasItemMeta() && player.getItemInHand().getType() == Material.PAPER) {
+			if(player.getGameMode() != GameMode.CREATIVE && item.hasItemMeta() && player.getItemInHand().getType() == Material.PAPER && item.getItemMeta().getDisplayName() != null) {
 				String itemName = event.getPlayer().getItemInHand().getItemMeta().getDisplayName();
 				if(itemName.equals("Wallet")) {		
 					if(player.hasPermission("paper.use.wallet")) {
@@ -139,8 +142,8 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 	}
 		
 	@EventHandler(priority=EventPriority.HIGH, ignoreCancelled=true)
-	public void onPlayerLogin(PlayerLoginEvent event){
-		event.getPlayer().sendMessage("Welcome back faggot!");
+	public void onPlayerLogin(PlayerJoinEvent event){
+		event.getPlayer().sendMessage("Welcome back!");
 	}
 	
 	/**

@@ -16,6 +16,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -39,6 +40,8 @@ public class UsefulPaperPluginTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 	private final Bank bank = new Bank("Dollar", "Dollars");
 	private final List<String> log = new ArrayList<>();
+	/** Held here so that the logger, and the handler on it, outlive a garbage collection. */
+	private final Logger logger = Logger.getLogger("UsefulPaper");
 	private Server server;
 	private File config;
 
@@ -50,7 +53,7 @@ public class UsefulPaperPluginTest {
 			config.getParentFile().mkdirs();
 			Files.writeString(config.toPath(), configText);
 		}
-		Logger.getLogger("UsefulPaper").addHandler(new Handler() {
+		logger.addHandler(new Handler() {
 			public void publish(LogRecord record) {
 				log.add(record.getMessage());
 			}
@@ -82,12 +85,21 @@ public class UsefulPaperPluginTest {
 	/** The player's last message after the chat line or right-click (line null). */
 	private String act(Player player, String line) {
 		if (line == null) {
-			server.getPluginManager().callEvent(new PlayerInteractEvent(player));
+			server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
 		} else {
 			player.chat(line);
 		}
 		List<String> messages = player.getMessages();
 		return messages.get(messages.size() - 1);
+	}
+
+	/** Paper with lore and no display name. */
+	private static void holdWithLore(Player player) {
+		ItemStack item = new ItemStack(Material.PAPER, 1);
+		ItemMeta meta = item.getItemMeta();
+		meta.setLore(List.of("Signed"));
+		item.setItemMeta(meta);
+		player.setItemInHand(item);
 	}
 
 	private void assertNamed(ItemStack item, String name, String message, String got) {
@@ -149,6 +161,16 @@ public class UsefulPaperPluginTest {
 	}
 
 	@Test
+	public void paperCustom1DoesNothingWhenNotInUse() throws Exception {
+		Player steve = start(null, true, "paper.make.customsheet");
+		ItemStack paper = hold(steve, Material.PAPER, 10, null);
+		act(steve, "/paper custom1");
+		assertEquals(null, paper.getItemMeta().getDisplayName());
+		assertEquals(10, paper.getAmount());
+		assertEquals(1, steve.getMessages().size());
+	}
+
+	@Test
 	public void paperHelpColoursEachCommandByPermission() throws Exception {
 		Player steve = start(null, true, "paper.getbalance", "paper.make.customsheet");
 		act(steve, "/paper help");
@@ -181,6 +203,9 @@ public class UsefulPaperPluginTest {
 		hold(steve, Material.PAPER, 1, null);
 		act(steve, "/paper makewallet");
 		assertEquals(PREFIX + "Your wallet has " + ChatColor.AQUA + "7.0 Dollars" + ChatColor.WHITE + " in it.", act(steve, null));
+		holdWithLore(steve);
+		act(steve, null);
+		assertEquals(3, steve.getMessages().size());
 	}
 
 	@Test
@@ -218,8 +243,7 @@ public class UsefulPaperPluginTest {
 	@Test
 	public void loginGreetsThePlayer() throws Exception {
 		Player steve = start(null, true);
-		assertEquals(1, steve.getMessages().size());
-		assertTrue(steve.getMessages().get(0).startsWith("Welcome back "));
+		assertEquals(List.of("Welcome back!"), steve.getMessages());
 	}
 
 	@Test
@@ -235,6 +259,15 @@ public class UsefulPaperPluginTest {
 			hold(steve, Material.PAPER, 1, name);
 			assertEquals(NO_USE, act(steve, null));
 		}
+	}
+
+	@Test
+	public void consoleIsToldToBeAPlayer() throws Exception {
+		start(null, true);
+		List<String> said = new ArrayList<>();
+		server.dispatchCommand(said::add, "paper");
+		server.dispatchCommand(said::add, "makewallet");
+		assertEquals(List.of(PREFIX + ChatColor.RED + "You must be a player to do this.", PREFIX + ChatColor.RED + "You must be a player to do this."), said);
 	}
 
 	@Test
@@ -277,6 +310,8 @@ public class UsefulPaperPluginTest {
 		hold(steve, Material.PAPER, 1, "Wallet");
 		assertTrue(act(steve, null).startsWith(PREFIX + "Your wallet has "));
 		hold(steve, Material.PAPER, 1, "Teleporter");
+		act(steve, null);
+		holdWithLore(steve);
 		act(steve, null);
 		assertEquals(2, steve.getMessages().size());
 	}

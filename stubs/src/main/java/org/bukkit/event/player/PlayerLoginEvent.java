@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerLoginEvent: a player joining the server.
+// Stand-in for Bukkit's PlayerLoginEvent: a player logging in, before they are online.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

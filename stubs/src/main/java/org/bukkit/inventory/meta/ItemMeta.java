@@ -1,8 +1,11 @@
-// Stand-in for Bukkit's ItemMeta: the display name, null until one is set.
+// Stand-in for Bukkit's ItemMeta: the display name and lore, each null until set.
 package org.bukkit.inventory.meta;
+
+import java.util.List;
 
 public class ItemMeta {
 	private String displayName;
+	private List<String> lore;
 
 	public String getDisplayName() {
 		return displayName;
@@ -10,5 +13,13 @@ public class ItemMeta {
 
 	public void setDisplayName(String name) {
 		displayName = name;
+	}
+
+	public List<String> getLore() {
+		return lore;
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore;
 	}
 }
