@@ -61,9 +61,9 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 					if(itemName != null && itemName.contains("Wallet")){
 						// A new executor is built on each click only to reach sendMoneyMessage. It
 						// holds nothing besides the plugin reference.
-						PaperExecutor sudoCmd = new PaperExecutor(this.plugin);
+						PaperExecutor paperExecutor = new PaperExecutor(this.plugin);
 						
-						sudoCmd.sendMoneyMessage(player);
+						paperExecutor.sendMoneyMessage(player);
 					}
 				 }
 			 }
@@ -71,9 +71,9 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 			 if(item.hasItemMeta() && player.getItemInHand().getType() == Material.PAPER){
 					String itemName = event.getPlayer().getItemInHand().getItemMeta().getDisplayName();
 					if(itemName != null && itemName.contains("Wallet")){
-						PaperExecutor sudoCmd = new PaperExecutor(this.plugin);
+						PaperExecutor paperExecutor = new PaperExecutor(this.plugin);
 						
-						sudoCmd.sendMoneyMessage(player);
+						paperExecutor.sendMoneyMessage(player);
 					}
 				}
 		}

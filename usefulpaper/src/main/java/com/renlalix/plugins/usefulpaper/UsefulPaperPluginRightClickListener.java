@@ -150,8 +150,8 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 	 * A new PaperExecutor is built on each use rather than shared.
 	 */
 	public void walletMessage(Player player) {
-		PaperExecutor sudoCmd = new PaperExecutor(plugin);
-		sudoCmd.sendMoneyMessage(player);
+		PaperExecutor paperExecutor = new PaperExecutor(plugin);
+		paperExecutor.sendMoneyMessage(player);
 	}
 	
 	/**
