@@ -47,7 +47,6 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 		 Player player = event.getPlayer();
 		 
 		 ItemStack item = player.getItemInHand();
-		 item.getItemMeta();
 		 
 		 
 		 // With AllowCreative false, players in creative mode get no balance message. Otherwise

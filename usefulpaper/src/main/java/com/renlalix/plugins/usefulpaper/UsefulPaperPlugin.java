@@ -97,7 +97,6 @@ public class UsefulPaperPlugin extends JavaPlugin{
 	 * returns 9999.
 	 */
 	public int getSkillLevel(SkillType st, Player player){
-		new Users();
 		McMMOPlayer mmoPlayer = Users.getPlayer(player);
 		PlayerProfile profile = mmoPlayer.getProfile();
 		if(st == SkillType.ACROBATICS){
@@ -134,7 +133,6 @@ public class UsefulPaperPlugin extends JavaPlugin{
 	 * the level. Skills not listed return 1045550.
 	 */
 	public int getSkillExp(SkillType st, Player player, boolean needed) {
-		new Users();
 		McMMOPlayer mmoPlayer = Users.getPlayer(player);
 		PlayerProfile profile = mmoPlayer.getProfile();
 		if(needed){

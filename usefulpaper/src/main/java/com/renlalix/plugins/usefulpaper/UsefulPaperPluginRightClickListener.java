@@ -60,8 +60,6 @@ public class UsefulPaperPluginRightClickListener implements Listener{
 		}
 		Player player = event.getPlayer();
 		ItemStack item = player.getItemInHand();
-		// The returned meta is discarded; the call has no use that this code depends on.
-		item.getItemMeta();
 		
 		// The two branches repeat the wallet and character sheet checks; a change to one must be
 		// copied into the other, or the two modes will behave differently.
